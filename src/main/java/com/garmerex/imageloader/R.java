@@ -1,0 +1,5 @@
+package com.garmerex.imageloader;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.garmerex.storm.content;
+
+public final class R {
+}
