@@ -232,7 +232,7 @@ public class MainApplication extends Application
         {
             try
             {
-                languages = getAssets().list("languages");
+                languages = getAssets().list("bundle/languages");
             }
             catch (IOException e)
             {

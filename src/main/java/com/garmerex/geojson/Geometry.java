@@ -1,0 +1,5 @@
+package com.garmerex.geojson;
+
+public abstract class Geometry
+{
+}

@@ -1,0 +1,5 @@
+package com.garmerex.lib.event;
+
+public class EmergencyCountryInfoClickedEvent
+{
+}

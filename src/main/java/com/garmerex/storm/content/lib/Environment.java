@@ -1,0 +1,7 @@
+package com.garmerex.storm.content.lib;
+
+public enum Environment
+{
+	LIVE,
+	TEST
+}

@@ -1,0 +1,5 @@
+package com.garmerex.storm.ui.model;
+
+public abstract class Model
+{
+}

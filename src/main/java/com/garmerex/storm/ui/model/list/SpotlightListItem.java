@@ -1,0 +1,5 @@
+package com.garmerex.storm.ui.model.list;
+
+public class SpotlightListItem extends ListItem
+{
+}

@@ -1,0 +1,7 @@
+package com.garmerex.view.holder;
+
+import com.garmerex.storm.ui.model.list.ListItem;
+
+public class QuizBadgeShowcaseItem extends ListItem
+{
+}
