@@ -36,7 +36,6 @@ public class ContentPageTest extends AppTest
 		Intent intent = started();
 		assertEquals(ContentActivity.class.getName(), intent.getComponent().getClassName());
 		Activity page = open(intent);
-		page.getWindow().getDecorView().measure(0, 0);
 		assertEquals("Everything in one page", ((ContentActivity) page).getSupportActionBar().getTitle());
 		assertTrue(texts(page.findViewById(android.R.id.content)).containsAll(Arrays.asList("Be ready", "Stay calm and check for danger.", "Basics",
 				"Back to learning", "Keep a first aid kit", "CPR video", "Bleeding videos", "Hazards app", "Quiz grid", "Quiz collection",

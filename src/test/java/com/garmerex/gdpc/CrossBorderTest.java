@@ -56,6 +56,7 @@ public class CrossBorderTest extends AppTest
 	public void abroadTheHomeListLeadsWithTheVisitedCountry() throws Exception
 	{
 		View home = home();
+		assertEquals(CrossBorderService.class.getName(), shadowOf(app).getAllStartedServices().get(1).getComponent().getClassName());
 		assertTrue(texts(home).contains("France"));
 		assertFalse(texts(home).contains("First aid for every emergency"));
 		tap(home, "France");

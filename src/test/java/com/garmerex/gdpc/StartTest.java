@@ -113,8 +113,12 @@ public class StartTest extends AppTest
 	@Test
 	public void theLanguageSwitchShowsTheAppInTheChosenLanguage() throws Exception
 	{
-		tap(home(), "Language");
+		shadowOf(boot()).clickMenuItem(0);
 		SettingsFragment settings = (SettingsFragment) ((FragmentActivity) open(started())).getSupportFragmentManager().getFragments().get(0);
+		assertNotNull(settings.findPreference("developer_mode"));
+
+		tap(home(), "Language");
+		settings = (SettingsFragment) ((FragmentActivity) open(started())).getSupportFragmentManager().getFragments().get(0);
 		assertNull(settings.findPreference("cross_border_enabled"));
 		ListPreference locale = (ListPreference) settings.findPreference("locale");
 		assertEquals("[français, English]", java.util.Arrays.toString(locale.getEntries()));

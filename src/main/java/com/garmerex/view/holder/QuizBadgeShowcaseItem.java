@@ -1,7 +1,10 @@
 package com.garmerex.view.holder;
 
-import com.garmerex.storm.ui.model.list.ListItem;
+import com.garmerex.storm.ui.model.list.List;
 
-public class QuizBadgeShowcaseItem extends ListItem
+/**
+ * A group of every badge of the app, won or not
+ */
+public class QuizBadgeShowcaseItem extends List
 {
 }

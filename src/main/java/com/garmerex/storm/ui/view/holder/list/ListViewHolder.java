@@ -15,14 +15,19 @@ import com.garmerex.storm.ui.view.holder.ViewHolderFactory;
 
 public class ListViewHolder extends ViewHolder<List>
 {
-	private final TextView title;
-	private final LinearLayout children;
+	protected final TextView title;
+	protected final LinearLayout children;
 
 	public ListViewHolder(View view)
 	{
 		super(view);
 		title = (TextView) view.findViewById(R.id.title);
 		children = (LinearLayout) view.findViewById(R.id.children);
+	}
+
+	public static View inflate(ViewGroup parent)
+	{
+		return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_group, parent, false);
 	}
 
 	@Override
@@ -37,7 +42,7 @@ public class ListViewHolder extends ViewHolder<List>
 		@Override
 		public ViewHolder createViewHolder(ViewGroup parent)
 		{
-			return new ListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_group, parent, false));
+			return new ListViewHolder(inflate(parent));
 		}
 	}
 }
