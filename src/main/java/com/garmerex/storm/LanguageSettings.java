@@ -48,6 +48,11 @@ public class LanguageSettings
 			defaultLanguage = Uri.parse("cache://languages/" + locale.toLowerCase(Locale.US) + ".json");
 		}
 
+		loadLanguages();
+	}
+
+	private void loadLanguages()
+	{
 		language = load(defaultLanguage);
 		fallback = load(fallbackLanguage);
 	}
@@ -91,8 +96,7 @@ public class LanguageSettings
 
 		public LanguageSettings build()
 		{
-			settings.language = settings.load(settings.defaultLanguage);
-			settings.fallback = settings.load(settings.fallbackLanguage);
+			settings.loadLanguages();
 			instance = settings;
 			return settings;
 		}
