@@ -232,7 +232,7 @@ public class MainApplication extends Application
         {
             try
             {
-                languages = getAssets().list("bundle/languages");
+                languages = getAssets().list("languages");
             }
             catch (IOException e)
             {

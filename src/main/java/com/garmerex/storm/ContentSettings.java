@@ -24,7 +24,7 @@ public class ContentSettings
 	private String contentBaseUrl;
 	private String contentVersion;
 	private Environment contentEnvironment = Environment.LIVE;
-	private UpdateListener updateListener = new UpdateListener();
+	private UpdateListener updateListener;
 	private final Map<String, Resolver> uriResolvers = new HashMap<>();
 	private final FileFactory fileFactory = new FileFactory(uriResolvers);
 

@@ -37,8 +37,8 @@ public class UiSettings
 	private final Map<String, ViewResolver> viewResolvers = new HashMap<>();
 	private final ArrayList<IntentProvider> intentProviders = new ArrayList<>();
 	private final IntentFactory intentFactory = new IntentFactory(intentProviders);
-	private TextProcessor textProcessor = new TextProcessor();
-	private ContentSize contentSize = ContentSize.MEDIUM;
+	private TextProcessor textProcessor;
+	private ContentSize contentSize;
 	private ViewBuilder viewBuilder;
 	private App app;
 
@@ -112,7 +112,6 @@ public class UiSettings
 
 		public Builder(Context context)
 		{
-			imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(context);
 			settings.viewResolvers.put("ListPage", new DefaultViewResolver(ListPage.class, null));
 			settings.viewResolvers.put("QuizPage", new DefaultViewResolver(QuizPage.class, null));
 			settings.viewResolvers.put("TabbedPageCollection", new DefaultViewResolver(TabbedPageCollection.class, null));

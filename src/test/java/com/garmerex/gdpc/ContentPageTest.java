@@ -8,19 +8,13 @@ import com.garmerex.AppTest;
 import com.garmerex.gdpc.fragment.CustomStormFragment;
 import com.garmerex.gdpc.fragment.CustomStormQuizWinFragment;
 import com.garmerex.gdpc.fragment.SettingsFragment;
-import com.garmerex.helper.LegacyViewHelper;
 import com.garmerex.storm.UiSettings;
 import com.garmerex.storm.ui.lib.factory.IntentFactory;
-import com.garmerex.storm.ui.lib.migration.LegacyViews;
-import com.garmerex.storm.ui.lib.resolver.ViewResolver;
-import com.garmerex.storm.ui.model.list.VideoListItem;
-import com.garmerex.view.LegacyVideoListItem;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,15 +67,5 @@ public class ContentPageTest extends AppTest
 		assertEquals(CustomStormFragment.class, factory.getFragmentIntentForPageUri(Uri.parse("cache://pages/learn.json")).getFragment());
 		assertEquals(CustomStormQuizWinFragment.class, factory.getFragmentIntentForPageUri(Uri.parse("storm://pages/quiz_win")).getFragment());
 		assertEquals(SettingsFragment.class, factory.getFragmentIntentForPageUri(Uri.parse("app://native/pages/language_switch")).getFragment());
-	}
-
-	@Test
-	public void bothVideoNamesShareOneHolderAndTheExplicitEntryWins()
-	{
-		Map<String, ViewResolver> resolvers = LegacyViewHelper.getLegacyViewResolvers();
-		assertEquals(VideoListItem.class, LegacyViews.VideoListItemView.getModel());
-		assertEquals(LegacyVideoListItem.class, resolvers.get("VideoListItemView").getModelClass());
-		assertEquals(VideoListItem.class, resolvers.get("MultiVideoListItemView").getModelClass());
-		assertEquals(resolvers.get("VideoListItemView").getViewHolderFactory().getClass(), resolvers.get("MultiVideoListItemView").getViewHolderFactory().getClass());
 	}
 }

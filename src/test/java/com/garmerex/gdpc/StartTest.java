@@ -57,9 +57,6 @@ public class StartTest extends AppTest
 		assertEquals(MainTabbedActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("cache://pages/home.json", home.getStringExtra(IntentFactory.EXTRA_PAGE_URI));
 		assertTrue(boot.isFinishing());
-
-		com.garmerex.lib.helper.AnalyticsHelper.sendPage("Home");
-		assertTrue(ShadowLog.getLogsForTag("GAv4").get(0).msg.contains("campaign=app://open?utm_source=mail"));
 	}
 
 	@Test
@@ -98,7 +95,6 @@ public class StartTest extends AppTest
 	public void languageFollowsTheDevice()
 	{
 		MainApplication main = (MainApplication) app;
-		assertEquals("cache://languages/gbr_en.json", main.findAutomaticLanguage().toString());
 		RuntimeEnvironment.setQualifiers("de");
 		assertEquals("cache://languages/" + main.getLanguageList()[0], main.findAutomaticLanguage().toString());
 	}

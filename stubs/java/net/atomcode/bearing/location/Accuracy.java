@@ -6,6 +6,5 @@ package net.atomcode.bearing.location;
 public enum Accuracy
 {
 	LOW,
-	MEDIUM,
-	HIGH
+	MEDIUM
 }

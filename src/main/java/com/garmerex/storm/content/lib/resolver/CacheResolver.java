@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Resolves cache://X to the downloaded file X in the storage path, or else to the bundled asset bundle/X
+ * Resolves cache://X to the downloaded file X in the storage path, or else to the bundled asset X
  */
 public class CacheResolver extends Resolver
 {
@@ -27,7 +27,7 @@ public class CacheResolver extends Resolver
 	public Uri resolveUri(Uri source)
 	{
 		File file = getFile(source);
-		return file.exists() ? Uri.fromFile(file) : Uri.parse("assets://bundle/" + getPath(source));
+		return file.exists() ? Uri.fromFile(file) : Uri.parse("assets://" + getPath(source));
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class CacheResolver extends Resolver
 
 		try
 		{
-			return file.exists() ? new FileInputStream(file) : context.getAssets().open("bundle/" + getPath(uri));
+			return file.exists() ? new FileInputStream(file) : context.getAssets().open(getPath(uri));
 		}
 		catch (IOException e)
 		{

@@ -3,11 +3,9 @@ package com.garmerex.storm.ui.lib.migration;
 import com.garmerex.storm.ui.model.list.List;
 import com.garmerex.storm.ui.model.list.ListItem;
 import com.garmerex.storm.ui.model.list.SpotlightListItem;
-import com.garmerex.storm.ui.model.list.VideoListItem;
 import com.garmerex.storm.ui.view.holder.ViewHolderFactory;
 import com.garmerex.storm.ui.view.holder.list.ListItemViewHolder;
 import com.garmerex.storm.ui.view.holder.list.ListViewHolder;
-import com.garmerex.storm.ui.view.holder.list.VideoListItemViewHolder;
 
 /**
  * The content class names of legacy content with the model and view holder of each
@@ -17,8 +15,7 @@ public enum LegacyViews
 	GroupView(List.class, ListViewHolder.Factory.class),
 	TextListItemView(ListItem.class, ListItemViewHolder.Factory.class),
 	StandardListItemView(ListItem.class, ListItemViewHolder.Factory.class),
-	SpotlightImageListItemView(SpotlightListItem.class, ListItemViewHolder.Factory.class),
-	VideoListItemView(VideoListItem.class, VideoListItemViewHolder.Factory.class);
+	SpotlightImageListItemView(SpotlightListItem.class, ListItemViewHolder.Factory.class);
 
 	private final Class<?> model;
 	private final Class<? extends ViewHolderFactory> holder;

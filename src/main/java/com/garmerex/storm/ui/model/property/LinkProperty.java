@@ -4,11 +4,6 @@ public class LinkProperty
 {
 	private String destination;
 
-	public LinkProperty(String destination)
-	{
-		this.destination = destination;
-	}
-
 	public String getDestination()
 	{
 		return destination;

@@ -2,14 +2,13 @@ package com.garmerex.storm.util.lib.resolver;
 
 import android.net.Uri;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
 
 /**
- * Opens URIs through the resolver registered for their scheme; "file" URIs are read directly.
+ * Opens URIs through the resolver registered for their scheme.
  */
 public class FileFactory
 {
@@ -28,10 +27,6 @@ public class FileFactory
 			if (resolver != null)
 			{
 				return resolver.resolveFile(uri);
-			}
-			if ("file".equals(uri.getScheme()))
-			{
-				return new FileInputStream(uri.getPath());
 			}
 		}
 		catch (Exception e)

@@ -135,7 +135,7 @@ public class ContentHelper
 		try
 		{
 			File manifest = new File(storage, "manifest.json");
-			if (manifest.exists() && getTimestamp(context.getAssets().open("bundle/manifest.json")) > getTimestamp(new FileInputStream(manifest)))
+			if (manifest.exists() && getTimestamp(context.getAssets().open("manifest.json")) > getTimestamp(new FileInputStream(manifest)))
 			{
 				delete(storage);
 			}
