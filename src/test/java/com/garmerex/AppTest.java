@@ -12,12 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garmerex.gdpc.fa.BootActivity;
+import com.garmerex.storm.ContentSettings;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -81,6 +84,16 @@ public abstract class AppTest
 		}
 
 		assertTrue(condition.call());
+	}
+
+	/**
+	 * Puts a content file where a downloaded update puts it
+	 */
+	public static void store(String name, String content) throws Exception
+	{
+		File file = new File(ContentSettings.getInstance().getStoragePath(), name);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), content.getBytes("UTF-8"));
 	}
 
 	/**

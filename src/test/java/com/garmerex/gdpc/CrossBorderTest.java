@@ -55,12 +55,14 @@ public class CrossBorderTest extends AppTest
 	@Test
 	public void abroadTheHomeListLeadsWithTheVisitedCountry() throws Exception
 	{
+		store("pages/tests.json", "{'class': 'ListPage', 'children': [{'class': 'QuizBadgeShowcase', 'title': {'content': '_BADGES_TITLE'}}]}");
 		View home = home();
 		assertEquals(CrossBorderService.class.getName(), shadowOf(app).getAllStartedServices().get(1).getComponent().getClassName());
 		assertTrue(texts(home).contains("France"));
 		assertFalse(texts(home).contains("First aid for every emergency"));
 		tap(home, "France");
 		assertEquals(CrossBorderActivity.class.getName(), started().getComponent().getClassName());
+		assertNull(started());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.widget.RecyclerView;
@@ -62,12 +63,14 @@ public class StartTest extends AppTest
 	@Test
 	public void homeShowsTabsAndTheVisibleListWhoseToolbarHidesOnScroll() throws Exception
 	{
+		store("pages/home.json", "{'class': 'TabbedPageCollection', 'pages': [{'src': 'cache://pages/learn.json', 'title': {'content': '_LEARN_TITLE'}}, "
+				+ "{'src': 'cache://pages/tests.json', 'title': {'content': '_TESTS_TITLE'}}, {'src': 'cache://pages/items.json', 'title': {'content': '_ITEMS_TITLE'}}]}");
 		AppCompatActivity home = (AppCompatActivity) boot();
 		assertEquals("Learn", home.getSupportActionBar().getTitle());
 		TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
 		assertEquals("Tests", tabs.getTabAt(1).getText());
 		assertTrue(texts(home.findViewById(R.id.pager)).containsAll(java.util.Arrays.asList("First aid for every emergency", "Emergencies abroad")));
-		assertTrue(ShadowLog.getLogsForTag("GAv4").toString().contains("screen=Learn"));
+		assertEquals(1, ShadowLog.getLogsForTag("GAv4").stream().filter(log -> log.msg.contains("screen=Learn")).count());
 
 		LandingTabbedFragment landing = (LandingTabbedFragment) ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0);
 		CustomStormFragment list = (CustomStormFragment) landing.getChildFragmentManager().getFragments().get(0);
@@ -76,6 +79,11 @@ public class StartTest extends AppTest
 		recycler.layout(0, 0, 480, 200);
 		recycler.scrollBy(0, 30);
 		assertEquals(-30f, landing.getToolbarContainer().getTranslationY(), 0);
+
+		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+		pager.setCurrentItem(2, false);
+		pager.setCurrentItem(0, false);
+		assertEquals("Learn", home.getSupportActionBar().getTitle());
 	}
 
 	@Test

@@ -107,7 +107,7 @@ public class CustomStormFragment extends StormFragment
 		// Any failure here, such as a missing action bar, is only logged.
 		try
 		{
-			if(getUserVisibleHint())
+			if(getUserVisibleHint() && getActivity() != null)
 			{
 				if(getPage() != null && getPage().getTitle() != null)
 				{
@@ -176,6 +176,10 @@ public class CustomStormFragment extends StormFragment
 	@Subscribe
 	public void onBorderCrossSpotlightClick(EmergencyCountryInfoClickedEvent event)
 	{
+		// Every list fragment on the bus hears the tap: only the one the user sees acts on it
+		if(!isResumed() || !getUserVisibleHint())
+			return;
+
 		Intent intent = new Intent(getActivity(), CrossBorderActivity.class);
 		startActivity(intent);
 	}

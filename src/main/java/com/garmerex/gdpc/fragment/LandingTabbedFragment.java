@@ -55,6 +55,13 @@ public class LandingTabbedFragment extends Fragment
 			}
 
 			@Override
+			public void destroyItem(ViewGroup container, int position, Object object)
+			{
+				// Removed, not detached: a dropped page is destroyed, and leaves the bus, before it is built again
+				getChildFragmentManager().beginTransaction().remove((Fragment) object).commitNowAllowingStateLoss();
+			}
+
+			@Override
 			public int getCount()
 			{
 				return page.getPages().size();

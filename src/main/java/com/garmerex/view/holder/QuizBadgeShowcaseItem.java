@@ -1,10 +1,10 @@
 package com.garmerex.view.holder;
 
-import com.garmerex.storm.ui.model.list.List;
+import com.garmerex.storm.ui.model.list.ListItem;
 
 /**
- * A group of every badge of the app, won or not
+ * Every badge of the app, won or not
  */
-public class QuizBadgeShowcaseItem extends List
+public class QuizBadgeShowcaseItem extends ListItem
 {
 }

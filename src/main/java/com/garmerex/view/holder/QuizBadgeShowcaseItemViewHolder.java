@@ -3,11 +3,11 @@ package com.garmerex.view.holder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garmerex.gdpc.fa.R;
 import com.garmerex.storm.ui.lib.helper.ViewHelper;
-import com.garmerex.storm.ui.model.list.List;
 import com.garmerex.storm.ui.quiz.lib.manager.BadgeManager;
 import com.garmerex.storm.ui.quiz.model.property.BadgeProperty;
 import com.garmerex.storm.ui.view.holder.ViewHolder;
@@ -18,15 +18,20 @@ import com.garmerex.storm.ui.view.holder.list.ListViewHolder;
 /**
  * Shows each badge with its icon and title; badges not won yet are faded
  */
-public class QuizBadgeShowcaseItemViewHolder extends ListViewHolder
+public class QuizBadgeShowcaseItemViewHolder extends ViewHolder<QuizBadgeShowcaseItem>
 {
+	private final TextView title;
+	private final LinearLayout children;
+
 	public QuizBadgeShowcaseItemViewHolder(View view)
 	{
 		super(view);
+		title = (TextView) view.findViewById(R.id.title);
+		children = (LinearLayout) view.findViewById(R.id.children);
 	}
 
 	@Override
-	public void populateView(List model)
+	public void populateView(QuizBadgeShowcaseItem model)
 	{
 		ViewHelper.setText(title, model.getTitle());
 		children.removeAllViews();
@@ -45,7 +50,7 @@ public class QuizBadgeShowcaseItemViewHolder extends ListViewHolder
 		@Override
 		public ViewHolder createViewHolder(ViewGroup parent)
 		{
-			return new QuizBadgeShowcaseItemViewHolder(inflate(parent));
+			return new QuizBadgeShowcaseItemViewHolder(ListViewHolder.inflate(parent));
 		}
 	}
 }

@@ -15,8 +15,8 @@ import com.garmerex.storm.ui.view.holder.ViewHolderFactory;
 
 public class ListViewHolder extends ViewHolder<List>
 {
-	protected final TextView title;
-	protected final LinearLayout children;
+	private final TextView title;
+	private final LinearLayout children;
 
 	public ListViewHolder(View view)
 	{
