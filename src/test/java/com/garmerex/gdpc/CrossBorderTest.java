@@ -158,8 +158,17 @@ public class CrossBorderTest extends AppTest
 	public void withoutASimALocationIsResolvedToItsCountry() throws Exception
 	{
 		telephony.setSimState(TelephonyManager.SIM_STATE_ABSENT);
-		Robolectric.setupService(CrossBorderService.class).onLocationChanged(location(LocationManager.GPS_PROVIDER, 40.4, -3.7));
+		telephony.setSimCountryIso("");
+		telephony.setNetworkCountryIso("");
+		preferences.edit().putString("home_country", "es").apply();
+		CrossBorderService service = Robolectric.setupService(CrossBorderService.class);
+		service.onLocationChanged(location(LocationManager.GPS_PROVIDER, 40.4, -3.7));
 		waitFor(() -> "ES".equals(preferences.getString("last_country", null)));
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+		service.onLocationChanged(location(LocationManager.GPS_PROVIDER, 48.8, 2.3));
+		waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+		assertEquals("fr", shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("country_code"));
 	}
 
 	@Test

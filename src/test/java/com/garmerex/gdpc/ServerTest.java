@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -16,6 +17,7 @@ import com.garmerex.gdpc.fa.BootActivity;
 import com.garmerex.gdpc.fa.R;
 import com.garmerex.lib.receiver.PushReceiver;
 import com.garmerex.storm.ContentSettings;
+import com.garmerex.storm.LanguageSettings;
 import com.garmerex.storm.content.developer.lib.helper.ContentHelper;
 import com.garmerex.storm.content.developer.lib.helper.DeveloperHelper;
 import com.garmerex.storm.content.lib.listener.UpdateListener;
@@ -123,8 +125,11 @@ public class ServerTest extends AppTest
 		ContentHelper.checkMigration(app);
 		assertTrue(folder.exists());
 		write("manifest.json", "{\"timestamp\": 1}");
+		write("languages/gbr_en.json", "{'_LEARN_TITLE': 'Old'}");
+		ContentSettings.getInstance().getUpdateListener().onUpdateDownloaded();
 		ContentHelper.checkMigration(app);
 		assertFalse(folder.exists());
+		assertEquals("Learn", LanguageSettings.getInstance().getValue("_LEARN_TITLE"));
 	}
 
 	@Test
@@ -198,8 +203,9 @@ public class ServerTest extends AppTest
 	}
 
 	@Test
-	public void aPushMessageIsNotifiedAndOpensTheApp()
+	public void aPushMessageIsNotifiedAndOpensTheApp() throws Exception
 	{
+		assertEquals("com.google.android.c2dm.permission.SEND", app.getPackageManager().getReceiverInfo(new ComponentName(app, PushReceiver.class), 0).permission);
 		new PushReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE"));
 		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 		new PushReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Heat wave: drink water"));

@@ -175,7 +175,7 @@ public class CrossBorderService extends Service implements CarrierLocationChange
 					// prints "null".
 					String lastCountry = sharedPref.getString("last_country", null);
 					// Returning home only records analytics; no notification is shown.
-					if (CrossBorderHelper.isInHomeCountry(getApplicationContext()))
+					if (CrossBorderHelper.isInHomeCountry(getApplicationContext(), newCountryCode))
 					{
 						try
 						{

@@ -126,7 +126,7 @@ public class ContentHelper
 
 	/**
 	 * After an app update the bundled content can be newer than the downloaded content: then the downloaded content
-	 * is dropped, so that the bundled content is read
+	 * is dropped, and the content is reloaded as after a download, so that the bundled content is read
 	 */
 	public static void checkMigration(Context context)
 	{
@@ -138,6 +138,7 @@ public class ContentHelper
 			if (manifest.exists() && getTimestamp(context.getAssets().open("manifest.json")) > getTimestamp(new FileInputStream(manifest)))
 			{
 				delete(storage);
+				ContentSettings.getInstance().getUpdateListener().onUpdateDownloaded();
 			}
 		}
 		catch (Exception e)
