@@ -91,7 +91,12 @@ public abstract class AppTest
 	 */
 	public static void store(String name, String content) throws Exception
 	{
-		File file = new File(ContentSettings.getInstance().getStoragePath(), name);
+		write(new File(ContentSettings.getInstance().getStoragePath()), name, content);
+	}
+
+	public static void write(File folder, String name, String content) throws Exception
+	{
+		File file = new File(folder, name);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), content.getBytes("UTF-8"));
 	}

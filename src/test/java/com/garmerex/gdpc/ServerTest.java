@@ -96,9 +96,7 @@ public class ServerTest extends AppTest
 
 	private void write(String name, String content) throws Exception
 	{
-		File file = new File(folder, name);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), content.getBytes("UTF-8"));
+		write(folder, name, content);
 	}
 
 	@Test
