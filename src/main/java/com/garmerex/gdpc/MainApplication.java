@@ -194,7 +194,7 @@ public class MainApplication extends Application
 
                 .imageLoaderConfiguration(new ImageLoaderConfiguration
                         .Builder(this)
-                        .defaultDisplayImageOptions(imageOptions))
+                        .defaultDisplayImageOptions(imageOptions = DisplayImageOptions.createSimple()))
                         .build();
         // Built from uiSettings, so it must come after the UI setup.
         quizSettings = new QuizSettings.Builder(uiSettings).skipIntentProvider(true).build();

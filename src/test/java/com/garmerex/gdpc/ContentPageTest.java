@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ContentPageTest extends AppTest
 {
@@ -37,5 +38,7 @@ public class ContentPageTest extends AppTest
 		assertEquals("https://www.example.org/videos/bleeding.mp4", intent.getDataString());
 		tap(page.findViewById(android.R.id.content), "Hazards app");
 		assertEquals("market://details?id=org.example.hazards", started().getDataString());
+		shadowOf(app).checkActivities(true);
+		tap(page.findViewById(android.R.id.content), "Hazards app");
 	}
 }

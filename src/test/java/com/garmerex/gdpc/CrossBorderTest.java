@@ -161,6 +161,7 @@ public class CrossBorderTest extends AppTest
 		telephony.setSimCountryIso("");
 		telephony.setNetworkCountryIso("");
 		preferences.edit().putString("home_country", "es").apply();
+		CrossBorderService gone = Robolectric.buildService(CrossBorderService.class).create().destroy().get();
 		CrossBorderService service = Robolectric.setupService(CrossBorderService.class);
 		service.onLocationChanged(location(LocationManager.GPS_PROVIDER, 40.4, -3.7));
 		waitFor(() -> "ES".equals(preferences.getString("last_country", null)));
@@ -169,6 +170,7 @@ public class CrossBorderTest extends AppTest
 		service.onLocationChanged(location(LocationManager.GPS_PROVIDER, 48.8, 2.3));
 		waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
 		assertEquals("fr", shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("country_code"));
+		assertFalse(shadowOf(gone).isStoppedBySelf());
 	}
 
 	@Test

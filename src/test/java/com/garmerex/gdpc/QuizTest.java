@@ -29,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w480dp-h1600dp")
 public class QuizTest extends AppTest
@@ -116,6 +117,8 @@ public class QuizTest extends AppTest
 		open(answer(true));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Rate First Aid", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+		shadowOf(app).checkActivities(true);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertTrue(preferences.getBoolean("dont_rate_this_app", false));

@@ -47,6 +47,7 @@ public class StartTest extends AppTest
 		assertEquals("Learn", LanguageSettings.getInstance().getValue("_LEARN_TITLE"));
 		assertEquals(2, BadgeManager.getInstance().getBadges().size());
 		assertTrue(preferences.getBoolean("cross_border_enabled", false));
+		assertNotNull(MainApplication.getImageOptions());
 		assertTrue(AsyncHttpClient.userAgent.startsWith("GDPCYOUR_APP_ID/2.1.2 (Linux; Build 3530; Android "));
 	}
 

@@ -136,7 +136,7 @@ public class CrossBorderInfoFragment extends Fragment implements TextToSpeech.On
 				if(contactView != null)
 				{
 					if(contactExists(contact.getNumber()))
-						mContactContainer.findViewById(R.id.add).setVisibility(View.GONE);
+						contactView.findViewById(R.id.add).setVisibility(View.GONE);
 
 					mContactContainer.addView(contactView);
 				}

@@ -1,6 +1,7 @@
 package com.garmerex.gdpc.fragment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,7 +95,13 @@ public class CustomStormQuizWinFragment extends StormQuizWinFragment
 
 								// Opens this package's store listing via the market scheme.
 								intent.setData(Uri.parse("market://details?id=" + applicationContext.getPackageName()));
-								mContext.startActivity(intent);
+								try
+								{
+									mContext.startActivity(intent);
+								}
+								catch (ActivityNotFoundException e)
+								{
+								}
 							}
 
 							dialog.dismiss();

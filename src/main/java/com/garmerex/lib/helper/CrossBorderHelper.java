@@ -307,6 +307,11 @@ public abstract class CrossBorderHelper {
             GeoJson.registerAdapters(gson);
 
             CountryCollection countryCollection = gson.create().fromJson(reader, CountryCollection.class);
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             if (countryCollection != null) {
                 return countryCollection.getCountries();

@@ -70,6 +70,7 @@ public class CrossBorderService extends Service implements CarrierLocationChange
 	 * Track whether the cellular listener was registered
 	 */
 	protected boolean cellularConnected = false;
+	protected CrossBorderPhoneStateListener crossBorderPhoneStateListener;
 
 	/**
 	 * A fixed id, so a later crossing replaces the earlier notification instead of stacking.
@@ -121,6 +122,24 @@ public class CrossBorderService extends Service implements CarrierLocationChange
 		}
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if (cellularConnected)
+		{
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(crossBorderPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		if (mGoogleApiClient != null)
+		{
+			if (mGoogleApiClient.isConnected())
+			{
+				LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+			}
+			mGoogleApiClient.disconnect();
+		}
+	}
+
 	protected void registerForLocationUpdates()
 	{
 		mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
@@ -139,7 +158,7 @@ public class CrossBorderService extends Service implements CarrierLocationChange
 		// Telephony services available at this point?
 		if (telephonyManager != null && telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY)
 		{
-			CrossBorderPhoneStateListener crossBorderPhoneStateListener = new CrossBorderPhoneStateListener(this);
+			crossBorderPhoneStateListener = new CrossBorderPhoneStateListener(this);
 			telephonyManager.listen(crossBorderPhoneStateListener, listenFlag);
 			registered = true;
 		}

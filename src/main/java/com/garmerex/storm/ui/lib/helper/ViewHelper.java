@@ -1,5 +1,6 @@
 package com.garmerex.storm.ui.lib.helper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +49,13 @@ public class ViewHelper
 		Intent intent = PAGE_SCHEMES.contains(uri.getScheme()) ? UiSettings.getInstance().getIntentFactory().getIntentForPageUri(context, uri) : new Intent(Intent.ACTION_VIEW, uri);
 		if (intent != null)
 		{
-			context.startActivity(intent);
+			try
+			{
+				context.startActivity(intent);
+			}
+			catch (ActivityNotFoundException e)
+			{
+			}
 		}
 	}
 }
