@@ -46,7 +46,6 @@ import com.garmerex.storm.ui.model.property.ImageProperty;
 import com.garmerex.storm.ui.model.property.TextProperty;
 import com.garmerex.storm.ui.quiz.lib.manager.BadgeManager;
 import com.garmerex.storm.ui.quiz.lib.provider.QuizIntentProvider;
-import com.garmerex.storm.util.lib.resolver.Resolver;
 import com.facebook.FacebookSdk;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -163,7 +162,7 @@ public class MainApplication extends Application
 
         // Setup the language library (required by the UI library)
         languageSettings = new LanguageSettings.Builder(this)
-                .registerUriResolver("cache", (Resolver) ContentSettings.getInstance().getUriResolvers().get("cache"))
+                .registerUriResolver("cache", ContentSettings.getInstance().getUriResolvers().get("cache"))
                 .defaultLanguage((prefs.contains("locale")) ? Uri.parse("cache://languages/" + prefs.getString("locale", "").toLowerCase(Locale.US) + ".json") : findAutomaticLanguage())
                 .fallbackLanguage(findAutomaticLanguage())
                 .build();
@@ -171,7 +170,7 @@ public class MainApplication extends Application
         // Setup the UI library
         uiSettings = new UiSettings.Builder(this)
 
-                .registerUriResolver("cache", (Resolver) ContentSettings.getInstance().getUriResolvers().get("cache"))
+                .registerUriResolver("cache", ContentSettings.getInstance().getUriResolvers().get("cache"))
                 .registerUriResolver("app", new NativeResolver(this))
                 .textProcessor(new TextProcessor()
                 {
@@ -316,8 +315,7 @@ public class MainApplication extends Application
      */
     private void loadApp()
     {
-        String app = "cache://app.json";
-        App appModel = UiSettings.getInstance().getViewBuilder().buildApp(Uri.parse(app));
+        App appModel = UiSettings.getInstance().getViewBuilder().buildApp(Uri.parse("cache://app.json"));
         if (appModel != null)
         {
             UiSettings.getInstance().setApp(appModel);

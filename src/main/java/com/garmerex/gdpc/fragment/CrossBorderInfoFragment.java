@@ -124,7 +124,7 @@ public class CrossBorderInfoFragment extends Fragment implements TextToSpeech.On
 	{
 		if(mVisitingCountry != null)
 		{
-			String countryName = (String) UiSettings.getInstance().getTextProcessor().process(mVisitingCountry.getCountry());
+			String countryName = UiSettings.getInstance().getTextProcessor().process(mVisitingCountry.getCountry());
 
 			getActivity().setTitle(LocalisationHelper.localise("_CROSSBORDERS_INFO_PAGE_TITLE", new Mapping("COUNTRYNAME", countryName)));
 			mTitleText.setText(LocalisationHelper.localise("_CROSSBORDERS_INFO_TITLE", new Mapping("COUNTRYNAME", countryName)));
@@ -185,7 +185,7 @@ public class CrossBorderInfoFragment extends Fragment implements TextToSpeech.On
 
 			final String contactName;
 			((TextView) view.findViewById(R.id.name))
-					.setText(contactName = (String) UiSettings.getInstance().getTextProcessor().process(contact.getTitle()));
+					.setText(contactName = UiSettings.getInstance().getTextProcessor().process(contact.getTitle()));
 			((TextView) view.findViewById(R.id.number)).setText(contact.getNumber().replace(" ", ""));
 
 			view.findViewById(R.id.add).setOnClickListener(new View.OnClickListener()
@@ -232,7 +232,7 @@ public class CrossBorderInfoFragment extends Fragment implements TextToSpeech.On
 		{
 			LayoutInflater inflater = LayoutInflater.from(getActivity());
 
-			final String phraseText = (String) UiSettings.getInstance().getTextProcessor().process(phrase.getPhrase());
+			final String phraseText = UiSettings.getInstance().getTextProcessor().process(phrase.getPhrase());
 
 			View v = inflater.inflate(R.layout.item_crossborder_phrases, mPhraseContainer, false);
 			final LinearLayout translations = (LinearLayout) v.findViewById(R.id.translations);

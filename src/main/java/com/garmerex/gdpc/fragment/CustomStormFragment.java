@@ -111,10 +111,10 @@ public class CustomStormFragment extends StormFragment
 			{
 				if(getPage() != null && getPage().getTitle() != null)
 				{
-					AnalyticsHelper.sendPage((String) UiSettings.getInstance().getTextProcessor().process(getPage().getTitle()));
+					AnalyticsHelper.sendPage(UiSettings.getInstance().getTextProcessor().process(getPage().getTitle()));
 
 					((AppCompatActivity) getActivity()).getSupportActionBar()
-							.setTitle((CharSequence) UiSettings.getInstance().getTextProcessor().process(getPage().getTitle()));
+							.setTitle(UiSettings.getInstance().getTextProcessor().process(getPage().getTitle()));
 				}
 			}
 		}
