@@ -64,30 +64,28 @@ public class CustomStormQuizWinFragment extends StormQuizWinFragment
 
 	private void showRateThisApp()
 	{
-		Context mContext = getActivity();
+		Context context = getActivity();
 
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		boolean dontRate = prefs.getBoolean("dont_rate_this_app", false);
 
 		if (!dontRate)
 		{
-			Mapping t = new Mapping("APP_NAME", getString(R.string.app_name));
+			Mapping appName = new Mapping("APP_NAME", getString(R.string.app_name));
 
-			AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-			dialog.setTitle(LocalisationHelper.localise("_QUIZ_WIN_DIALOG_TITLE", t));
+			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+			dialog.setTitle(LocalisationHelper.localise("_QUIZ_WIN_DIALOG_TITLE", appName));
 
-			t = new Mapping("APP_NAME", getString(R.string.app_name));
-			dialog.setMessage(LocalisationHelper.localise("_QUIZ_WIN_DIALOG_MESSAGE", t));
+			dialog.setMessage(LocalisationHelper.localise("_QUIZ_WIN_DIALOG_MESSAGE", appName));
 
-			t = new Mapping("APP_NAME", getString(R.string.app_name));
 			dialog.setPositiveButton(
-					LocalisationHelper.localise("_QUIZ_WIN_BUTTON_POSITIVE", t),
+					LocalisationHelper.localise("_QUIZ_WIN_BUTTON_POSITIVE", appName),
 					new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
-							Context applicationContext = mContext.getApplicationContext();
+							Context applicationContext = context.getApplicationContext();
 
 							if (applicationContext != null)
 							{
@@ -97,7 +95,7 @@ public class CustomStormQuizWinFragment extends StormQuizWinFragment
 								intent.setData(Uri.parse("market://details?id=" + applicationContext.getPackageName()));
 								try
 								{
-									mContext.startActivity(intent);
+									context.startActivity(intent);
 								}
 								catch (ActivityNotFoundException e)
 								{
@@ -113,7 +111,7 @@ public class CustomStormQuizWinFragment extends StormQuizWinFragment
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
-							SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+							SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 							// commit writes synchronously. Once the flag is set, this dialog is
 							// never shown again.
 							prefs.edit().putBoolean("dont_rate_this_app", true).commit();
