@@ -263,12 +263,12 @@ public class CrossBorderInfoFragment extends Fragment implements TextToSpeech.On
 				// name in the user's preferred language.
 				final Locale locale = new Locale(translation.getCode());
 
-				View t = inflater.inflate(R.layout.item_crossborder_translation, translations, false);
-				((TextView) t.findViewById(R.id.language)).setText(locale.getDisplayLanguage(new Locale(mHomeLanguageCode)));
-				((TextView) t.findViewById(R.id.text)).setText(String.format("\"%s\"", translation.getText()));
-				t.findViewById(R.id.icon).setVisibility(View.VISIBLE);
+				View translationView = inflater.inflate(R.layout.item_crossborder_translation, translations, false);
+				((TextView) translationView.findViewById(R.id.language)).setText(locale.getDisplayLanguage(new Locale(mHomeLanguageCode)));
+				((TextView) translationView.findViewById(R.id.text)).setText(String.format("\"%s\"", translation.getText()));
+				translationView.findViewById(R.id.icon).setVisibility(View.VISIBLE);
 
-				t.setOnClickListener(new View.OnClickListener()
+				translationView.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -299,7 +299,7 @@ public class CrossBorderInfoFragment extends Fragment implements TextToSpeech.On
 						}
 					}
 				});
-				translations.addView(t);
+				translations.addView(translationView);
 			}
 
 			((TextView) v.findViewById(R.id.phrase)).setText(phraseText);
@@ -339,10 +339,10 @@ public class CrossBorderInfoFragment extends Fragment implements TextToSpeech.On
 	}
 
 	@Override
-	public void onInit(int i)
+	public void onInit(int status)
 	{
 		// Speech is enabled only on SUCCESS. A rate of 1.0 is normal speed.
-		this.mIsSpeechReady = i == TextToSpeech.SUCCESS;
+		this.mIsSpeechReady = status == TextToSpeech.SUCCESS;
 		mTTS.setSpeechRate(1.0f);
 	}
 

@@ -93,8 +93,8 @@ public abstract class CrossBorderHelper {
     public static String getUserLanguageCodePreference(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         String fullLanguageCode = sharedPreferences.getString("locale", getDeviceLanguageCode(context));
-        String[] finalLanuageCodeParts = fullLanguageCode.split("_");
-        return finalLanuageCodeParts[finalLanuageCodeParts.length-1];
+        String[] languageCodeParts = fullLanguageCode.split("_");
+        return languageCodeParts[languageCodeParts.length-1];
     }
 
     /**

@@ -318,10 +318,10 @@ public class CrossBorderService extends Service implements CarrierLocationChange
 	/**
 	 * GoogleAPI connection suspended. Stops the service unless cellular updates are registered
 	 *
-	 * @param i suspension cause
+	 * @param cause suspension cause
 	 */
 	@Override
-	public void onConnectionSuspended(int i)
+	public void onConnectionSuspended(int cause)
 	{
 		Log.e(TAG, "Stopping service because of suspended connection to the google api client");
 		// Stops only if no cellular listener is keeping the service useful.
