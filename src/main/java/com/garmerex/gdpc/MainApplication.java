@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.crashlytics.android.answers.Answers;
+import com.garmerex.gdpc.fa.BuildConfig;
 import com.garmerex.gdpc.fa.R;
 import com.garmerex.helper.LegacyViewHelper;
 import com.garmerex.lib.helper.AnalyticsHelper;
@@ -406,7 +407,7 @@ public class MainApplication extends Application
                 format,
                 appId[appId.length - 1],
                 version,
-                Integer.valueOf(3530),
+                BuildConfig.VERSION_CODE,
                 Build.VERSION.RELEASE,
                 Build.MANUFACTURER,
                 Build.MODEL,

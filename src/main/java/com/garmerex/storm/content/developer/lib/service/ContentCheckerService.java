@@ -18,7 +18,7 @@ import com.garmerex.storm.content.developer.lib.helper.ContentHelper;
 public class ContentCheckerService extends BroadcastReceiver
 {
     // Used to tell the alarm manager when the next update should be
-    public final long CHECK_TIMEOUT = 3600000;
+    public final long CHECK_TIMEOUT = AlarmManager.INTERVAL_HOUR;
 
     @Override public void onReceive(Context context, Intent intent)
     {
@@ -33,11 +33,11 @@ public class ContentCheckerService extends BroadcastReceiver
         ContentHelper.checkUpdates(context);
 
         // Set an alarm for an hour in the future
-        Intent intent1 = new Intent("com.garmerex.storm.content.developer.ContentRefresh");
+        Intent refreshIntent = new Intent("com.garmerex.storm.content.developer.ContentRefresh");
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The alarm uses wall-clock time and does not wake the device; each run schedules the
         // next, one hour (3600000 ms) later.
-        am.set(AlarmManager.RTC, System.currentTimeMillis() + CHECK_TIMEOUT, PendingIntent.getBroadcast(context, 0, intent1, 0));
+        am.set(AlarmManager.RTC, System.currentTimeMillis() + CHECK_TIMEOUT, PendingIntent.getBroadcast(context, 0, refreshIntent, 0));
     }
 
     /**
